@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft 1.12 server internals that the plug-in reaches by reflection.
+package net.minecraft.server.v1_12_R1;
+
+public class EntityPlayer {
+
+    public final PlayerConnection playerConnection;
+
+    public EntityPlayer(PlayerConnection playerConnection) {
+        this.playerConnection = playerConnection;
+    }
+
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API: only the members that the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+
+    public PlayerQuitEvent(Player who) {
+        super(who);
+    }
+
+}
