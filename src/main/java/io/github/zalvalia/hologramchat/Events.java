@@ -36,7 +36,9 @@ public class Events implements Listener {
 
         if (disabledWorlds.contains(p.getWorld().getName())) return;
 
-        new HologramMessage(p, Util.dividir(e.getMessage()));
+        synchronized (HologramMessage.getMessages()) {
+            new HologramMessage(p, Util.dividir(e.getMessage()));
+        }
     }
 
     @EventHandler
@@ -49,44 +51,48 @@ public class Events implements Listener {
         // The work runs off the main thread, using the player captured from the event.
         Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
 
-            // When a speaker moves, their hologram follows them, and players who are newly nearby
-            // get its stands spawned.
-            if (HologramMessage.getMessages().containsKey(p.getUniqueId())) {
+            synchronized (HologramMessage.getMessages()) {
+                // When a speaker moves, their hologram follows them, and players who are newly nearby
+                // get its stands spawned.
+                if (HologramMessage.getMessages().containsKey(p.getUniqueId())) {
 
-                HologramMessage message = HologramMessage.getMessages().get(p.getUniqueId());
-                message.teleport(p.getLocation());
+                    HologramMessage message = HologramMessage.getMessages().get(p.getUniqueId());
+                    message.teleport(p.getLocation());
 
-                List<UUID> viewers = message.getViewers();
-                for (Player nearby : Util.getNearbyPlayers(p.getLocation())) {
+                    List<UUID> viewers = message.getViewers();
+                    for (Player nearby : Util.getNearbyPlayers(p.getLocation())) {
 
-                    if (!viewers.contains(nearby.getUniqueId())) {
+                        if (!viewers.contains(nearby.getUniqueId())) {
 
-                        message.addViewer(nearby);
+                            message.addViewer(nearby);
 
-                    }
-
-                }
-
-            }
-
-            // When a player moves, they are added as a viewer of any other hologram whose speaker
-            // is now near them.
-            for (UUID uuid : HologramMessage.getMessages().keySet()) {
-
-                HologramMessage message = HologramMessage.getMessages().get(uuid);
-
-                if (!message.getViewers().contains(p.getUniqueId())) {
-
-                    List<Player> nearbyPlayers = Util.getNearbyPlayers(Bukkit.getPlayer(uuid).getLocation());
-
-                    if (nearbyPlayers.contains(p)) {
-
-                        message.addViewer(p);
+                        }
 
                     }
 
                 }
 
+                // When a player moves, they are added as a viewer of any other hologram whose speaker
+                // is now near them.
+                for (UUID uuid : HologramMessage.getMessages().keySet()) {
+
+                    // A speaker who has left is skipped until the quit work unregisters their hologram.
+                    if (Bukkit.getPlayer(uuid) == null) continue;
+                    HologramMessage message = HologramMessage.getMessages().get(uuid);
+
+                    if (!message.getViewers().contains(p.getUniqueId())) {
+
+                        List<Player> nearbyPlayers = Util.getNearbyPlayers(Bukkit.getPlayer(uuid).getLocation());
+
+                        if (nearbyPlayers.contains(p)) {
+
+                            message.addViewer(p);
+
+                        }
+
+                    }
+
+                }
             }
         });
 
@@ -99,28 +105,30 @@ public class Events implements Listener {
 
         Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
 
-            // The leaving player's hologram is destroyed for its viewers and unregistered.
-            if (HologramMessage.getMessages().containsKey(uuid)) {
+            synchronized (HologramMessage.getMessages()) {
+                // The leaving player's hologram is destroyed for its viewers and unregistered.
+                if (HologramMessage.getMessages().containsKey(uuid)) {
 
-                HologramMessage.getMessages().get(uuid).removeLast();
-                HologramMessage.getMessages().remove(uuid);
+                    HologramMessage.getMessages().get(uuid).removeLast();
+                    HologramMessage.getMessages().remove(uuid);
 
-            }
+                }
 
-            // The leaving player is dropped from other holograms' viewer lists without packets,
-            // because their client is gone.
-            for (UUID speaker : HologramMessage.getMessages().keySet()) {
+                // The leaving player is dropped from other holograms' viewer lists without packets,
+                // because their client is gone.
+                for (UUID speaker : HologramMessage.getMessages().keySet()) {
 
-                HologramMessage message = HologramMessage.getMessages().get(speaker);
+                    HologramMessage message = HologramMessage.getMessages().get(speaker);
 
-                if (message.getViewers().contains(uuid)) {
+                    if (message.getViewers().contains(uuid)) {
 
-                    message.removeViewer(uuid);
+                        message.removeViewer(uuid);
+
+                    }
 
                 }
 
             }
-
         });
 
     }

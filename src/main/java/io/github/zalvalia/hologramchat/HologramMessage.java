@@ -213,7 +213,9 @@ public class HologramMessage {
     private void runRemoveTask() {
         this.removeTask = Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), () -> {
 
-            removeLast();
+            synchronized (messages) {
+                removeLast();
+            }
 
         }, (long)(20*getDuration()));
     }
@@ -301,9 +303,9 @@ public class HologramMessage {
     }
 
     /**
-     * The first effective permission of the form hologramchat.prefix.X supplies X as the prefix,
-     * for example "hologramchat.prefix.&c[VIP]" gives "&c[VIP]". The literal "<prefix>" entry is
-     * ignored. With no match, DEFAULT_PREFIX is used.
+     * The first effective permission set to true of the form hologramchat.prefix.X supplies X as
+     * the prefix, for example "hologramchat.prefix.&c[VIP]" gives "&c[VIP]". The literal "<prefix>"
+     * entry is ignored. With no match, DEFAULT_PREFIX is used.
      */
     private String getPrefix() {
 
@@ -312,6 +314,7 @@ public class HologramMessage {
         for (PermissionAttachmentInfo s : Bukkit.getPlayer(uuid).getEffectivePermissions()) {
 
             if (!s.getPermission().startsWith("hologramchat.prefix.")) continue;
+            if (!s.getValue()) continue;
             if (s.getPermission().contains(".<prefix>")) continue;
             String[] st = s.getPermission().split(".prefix.");
             prefix = st[1];
@@ -340,7 +343,8 @@ public class HologramMessage {
     }
 
     /**
-     * These getters return the live collections, and callers modify them directly.
+     * These getters return the live collections, and callers modify them directly while they hold
+     * the lock on getMessages(), as chat, move, quit and timer work runs on threads of its own.
      */
     public List<UUID> getViewers() {
         return this.viewers;

@@ -9,6 +9,7 @@ import io.github.zalvalia.hologramchat.util.Util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.UUID;
 import org.bukkit.craftbukkit.v1_12_R1.CraftCommandSender;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -71,6 +73,12 @@ class HologramChatTest {
         Files.writeString(config(), "line-lenght: 20\n");
         new CraftServer(plugins).enable();
         assertTrue(Files.readAllLines(config()).containsAll(kept));
+        Files.writeString(config(), "line-lenght: [20\n");
+        server = new CraftServer(plugins);
+        server.enable();
+        server.disable();
+        assertEquals(List.of("line-lenght: [20"), Files.readAllLines(config()));
+        assertTrue(got("console").get(0).startsWith("§cCould not load config.yml"));
     }
 
     @Test
@@ -106,8 +114,8 @@ class HologramChatTest {
     }
 
     @Test
-    void moveTeleportsStandsAndShowsThemToPlayersNowInRange() {
-        run("join alice w 0 64 0 hologramchat.use", "join bob w 20 64 0", "join carl w 40 64 0", "chat alice hi");
+    void moveTeleportsStandsAndShowsThemToPlayersNowInRange() throws InterruptedException {
+        run("join alice w 0 64 0 hologramchat.use", "join bob w 20 64 0 hologramchat.use", "join carl w 40 64 0", "chat alice hi");
         got("alice");
         assertEquals(List.of(), got("bob"));
         run("move alice 12 64 0");
@@ -115,6 +123,29 @@ class HologramChatTest {
         assertLinesMatch(List.of("<- spawn \\d+ \"§ohi\" 12.00 64.30 0.00"), got("bob"));
         run("move carl 22 64 0");
         assertLinesMatch(List.of("<- spawn \\d+ \"§ohi\" 12.00 64.30 0.00"), got("carl"));
+        // A chat on its own thread, started when a move first shows dora a hologram, waits for the move.
+        run("chat bob yo", "join dora w 16 64 0");
+        Thread chat = new Thread(() -> server.callEvent(new AsyncPlayerChatEvent(server.player("alice"), "again")));
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("[dora]") && chat.getState() == Thread.State.NEW) {
+                    chat.start();
+                    try {
+                        chat.join(300);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                super.println(line);
+            }
+        });
+        server.callEvent(new PlayerMoveEvent(server.player("dora")));
+        server.getScheduler().runDue();
+        chat.join();
+        System.setOut(out);
+        assertLinesMatch(List.of("<- spawn .*", "<- spawn .*", "<- destroy .*", "<- spawn \\d+ \"§oagain\" .*"), got("dora"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package io.github.zalvalia.hologramchat.config;
 
 import io.github.zalvalia.hologramchat.Main;
+import io.github.zalvalia.hologramchat.util.Util;
 
 import java.io.File;
 import java.io.IOException;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -37,7 +39,7 @@ public class Config {
     }
 
     /**
-     * Creation and load errors are swallowed, so a failure leaves only the in-memory defaults.
+     * Creation errors are swallowed, so a failure leaves only the in-memory defaults.
      */
     private void createConfig() {
         try {
@@ -53,12 +55,18 @@ public class Config {
         loadConfig();
     }
 
-    private void loadConfig() {
+    // A file that is there but cannot be loaded is reported on the console, and false is returned.
+    private boolean loadConfig() {
         try {
 
             config.load(file);
+            return true;
 
-        } catch(Exception ignored) {}
+        } catch(Exception e) {
+            if(file.exists())
+                Bukkit.getConsoleSender().sendMessage(Util.c("&cCould not load config.yml, so it is left as it is: " + e.getMessage()));
+            return false;
+        }
     }
 
     public void saveConfig() {
@@ -70,17 +78,20 @@ public class Config {
     }
 
     /**
-     * Existing values are kept, and only absent keys get defaults before the file is rewritten.
+     * Existing values are kept, and only absent keys get defaults before the file is rewritten. A
+     * file that cannot be loaded is not rewritten, so the user's settings in it are not lost.
      */
     public void reload() {
+        boolean loaded = true;
         if(!file.exists())
             createConfig();
         else
-            loadConfig();
+            loaded = loadConfig();
         // fill in any options missing from the file with their defaults
         for(C option : C.values())
             if(config.get(option.getPath()) == null)
                 config.set(option.getPath(), option.getDefault());
+        if(!loaded) return;
         saveConfig();
         loadConfig();
     }

@@ -20,7 +20,8 @@ public class CraftCommandSender implements CommandSender {
     public CraftCommandSender(String name, boolean op, List<String> permissions) {
         this.name = name;
         this.op = op;
-        for (String permission : permissions) this.permissions.add(new PermissionAttachmentInfo(permission));
+        for (String permission : permissions)
+            this.permissions.add(new PermissionAttachmentInfo(permission.replaceFirst("^-", ""), !permission.startsWith("-")));
     }
 
     public void receive(String line) {
@@ -40,10 +41,10 @@ public class CraftCommandSender implements CommandSender {
 
     @Override
     public boolean hasPermission(String name) {
-        return permissions.stream().anyMatch(info -> info.getPermission().equals(name));
+        return permissions.stream().anyMatch(info -> info.getPermission().equals(name) && info.getValue());
     }
 
-    /** The permissions given to this sender, in the order given. */
+    /** The permissions given to this sender, in the order given; one given as -PERMISSION is set to false. */
     @Override
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {
         return permissions;

@@ -1,18 +1,18 @@
 // Stand-in for a CraftBukkit 1.12 server: only what the plug-in and the typed lines need.
 package org.bukkit.craftbukkit.v1_12_R1;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
-/** One clock in ticks, with no threads: tasks run only when the server runs what is due. */
+/** One clock in ticks, with no threads of its own: tasks run only when the server runs what is due. */
 public class CraftScheduler implements BukkitScheduler {
 
     private long tick;
-    private final List<Task> tasks = new ArrayList<>();
+    private final List<Task> tasks = new CopyOnWriteArrayList<>();
 
     @Override
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {

@@ -33,7 +33,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Loads the plug-in whose plugin.yml is on the classpath and plays typed lines, one action each:
- * join NAME WORLD X Y Z [op] [PERMISSION...], chat NAME TEXT..., move NAME X Y Z,
+ * join NAME WORLD X Y Z [op] [[-]PERMISSION...], chat NAME TEXT..., move NAME X Y Z,
  * cmd NAME|console LABEL [ARGS...], quit NAME, tick N, and stop.
  */
 public class CraftServer implements Server, PluginManager {
