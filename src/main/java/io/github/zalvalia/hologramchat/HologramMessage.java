@@ -335,9 +335,9 @@ public class HologramMessage {
         double duration;
         int length = (int) Variables.get(C.LINE_LENGTH);
 
-        if ((int) Variables.get(C.LINE_LENGTH) < 20) {
+        if (length < 20) {
             duration = 2.0;
-        } else duration = (double) length / 10.0;
+        } else duration = length / 10.0;
 
         return duration * this.lines.size();
     }
