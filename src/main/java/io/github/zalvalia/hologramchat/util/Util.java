@@ -58,10 +58,7 @@ public class Util {
                 p2 = punto;
             }
             String linea = sobras.substring(0, p2);
-            // The added space is cut off again by the end index, so this keeps exactly the text
-            // after p2.
-            sobras = sobras + " ";
-            sobras = sobras.substring(p2, sobras.length() - 1);
+            sobras = sobras.substring(p2);
             if(linea.startsWith(" ")) linea = linea.replaceFirst(" ", "");
             if(linea.endsWith(" ")) linea = linea.substring(0, linea.length() - 1);
             lineas.add(linea);
